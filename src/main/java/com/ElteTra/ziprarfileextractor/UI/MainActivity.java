@@ -569,7 +569,7 @@ public class MainActivity extends AppCompatActivity {
         apk_cardview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                status = "a2";
+                status = "a3";
                 requestNewInterstitial();
 
             }
@@ -577,7 +577,7 @@ public class MainActivity extends AppCompatActivity {
         open_docement_cardview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                status = "a3";
+                status = "a4";
                 requestNewInterstitial();
 
             }
@@ -585,7 +585,7 @@ public class MainActivity extends AppCompatActivity {
         text_cardview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                status = "a4";
+                status = "a5";
                 requestNewInterstitial();
 
             }
@@ -593,7 +593,7 @@ public class MainActivity extends AppCompatActivity {
         spread_sheet_cardview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                status = "a5";
+                status = "a2";
                 requestNewInterstitial();
             }
         });
