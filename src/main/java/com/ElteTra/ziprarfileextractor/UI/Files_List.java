@@ -517,6 +517,8 @@ public class Files_List extends AppCompatActivity {
                 ListPdfFiles(directory);
             } else if (type.equals(mContext.getString(R.string.psd))) {
                 ListPsdFiles(directory);
+            } else if (type.equals(mContext.getString(R.string.rtf))) {
+                ListRtfFiles(directory);
             } else if (type.equals(mContext.getString(R.string.zip))) {
                 // The zip and unzip lists scan only the app's own output folders. Every other type
                 // walks all of external storage, which can take a while on a full device.
@@ -573,7 +575,7 @@ public class Files_List extends AppCompatActivity {
                             } else {
                                 //calculate the size of the file.
                                 double size = file.length();
-                                if (size < 1024) {
+                                if (size <= 1024) {
                                     string_size = String.valueOf(size) + "B";
                                 } else if (size > 1024 && size < 1024 * 1024) {
                                     size = Math.round((size / 1024) * 100) / 100.0;
@@ -636,7 +638,7 @@ public class Files_List extends AppCompatActivity {
                             } else {
                                 //calculate the size of the file.
                                 double size = file.length();
-                                if (size < 1024) {
+                                if (size <= 1024) {
                                     string_size = String.valueOf(size) + "B";
                                 } else if (size > 1024 && size < 1024 * 1024) {
                                     size = Math.round((size / 1024) * 100) / 100.0;
@@ -695,7 +697,7 @@ public class Files_List extends AppCompatActivity {
                             } else {
                                 //calculate the size of the file.
                                 double size = file.length();
-                                if (size < 1024) {
+                                if (size <= 1024) {
                                     string_size = String.valueOf(size) + "B";
                                 } else if (size > 1024 && size < 1024 * 1024) {
                                     size = Math.round((size / 1024) * 100) / 100.0;
@@ -752,7 +754,7 @@ public class Files_List extends AppCompatActivity {
                             } else {
                                 //calculate the size of the file.
                                 double size = file.length();
-                                if (size < 1024) {
+                                if (size <= 1024) {
                                     string_size = String.valueOf(size) + "B";
                                 } else if (size > 1024 && size < 1024 * 1024) {
                                     size = Math.round((size / 1024) * 100) / 100.0;
@@ -773,6 +775,63 @@ public class Files_List extends AppCompatActivity {
                             String date_modifi = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
                             file_model pdf_file = new file_model(file.getName(), file.getPath(), string_size, "PDF", date_modifi.toString(), per);
                             data.add(pdf_file);
+                            Log.d("filelog", file.getName() + "...." + file.getPath());
+
+                        }
+
+                    }
+
+                }
+
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        /**
+         * Same walk and fields as ListVedioFiles, for paths containing ".rtf".
+         */
+        private void ListRtfFiles(File parentDir) {
+            try {
+                File[] files = parentDir.listFiles();
+                for (File file : files) {
+
+
+                    if (file.isDirectory()) {
+                        ListRtfFiles(file);
+
+                    } else {
+
+
+                        if (file.getAbsolutePath().contains(".rtf")) {
+                            String string_size = "";
+                            if (!file.isFile()) {
+                                string_size = "Unknown";
+                            } else {
+                                //calculate the size of the file.
+                                double size = file.length();
+                                if (size <= 1024) {
+                                    string_size = String.valueOf(size) + "B";
+                                } else if (size > 1024 && size < 1024 * 1024) {
+                                    size = Math.round((size / 1024) * 100) / 100.0;
+                                    string_size = String.valueOf(size) + "KB";
+                                } else {
+                                    size = Math.round((size / (1024 * 1024)) * 100) / 100.0;
+                                    string_size = String.valueOf(size) + "MB";
+                                }
+                            }
+                            String per = null;
+                            if (file.canRead() && file.canWrite()) {
+                                per = "Read / Write";
+                            } else if (file.canRead()) {
+                                per = "Read";
+                            } else if (file.canWrite()) {
+                                per = "Write";
+                            }
+                            String date_modifi = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
+                            file_model rtf_file = new file_model(file.getName(), file.getPath(), string_size, "RTF", date_modifi.toString(), per);
+                            data.add(rtf_file);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
 
                         }
@@ -814,7 +873,7 @@ public class Files_List extends AppCompatActivity {
                             } else {
                                 //calculate the size of the file.
                                 double size = file.length();
-                                if (size < 1024) {
+                                if (size <= 1024) {
                                     string_size = String.valueOf(size) + "B";
                                 } else if (size > 1024 && size < 1024 * 1024) {
                                     size = Math.round((size / 1024) * 100) / 100.0;
@@ -871,7 +930,7 @@ public class Files_List extends AppCompatActivity {
                             } else {
                                 //calculate the size of the file.
                                 double size = file.length();
-                                if (size < 1024) {
+                                if (size <= 1024) {
                                     string_size = String.valueOf(size) + "B";
                                 } else if (size > 1024 && size < 1024 * 1024) {
                                     size = Math.round((size / 1024) * 100) / 100.0;
@@ -928,7 +987,7 @@ public class Files_List extends AppCompatActivity {
                             } else {
                                 //calculate the size of the file.
                                 double size = file.length();
-                                if (size < 1024) {
+                                if (size <= 1024) {
                                     string_size = String.valueOf(size) + "B";
                                 } else if (size > 1024 && size < 1024 * 1024) {
                                     size = Math.round((size / 1024) * 100) / 100.0;
@@ -985,7 +1044,7 @@ public class Files_List extends AppCompatActivity {
                             } else {
                                 //calculate the size of the file.
                                 double size = file.length();
-                                if (size < 1024) {
+                                if (size <= 1024) {
                                     string_size = String.valueOf(size) + "B";
                                 } else if (size > 1024 && size < 1024 * 1024) {
                                     size = Math.round((size / 1024) * 100) / 100.0;
@@ -1044,7 +1103,7 @@ public class Files_List extends AppCompatActivity {
                             } else {
                                 //calculate the size of the file.
                                 double size = file.length();
-                                if (size < 1024) {
+                                if (size <= 1024) {
                                     string_size = String.valueOf(size) + "B";
                                 } else if (size > 1024 && size < 1024 * 1024) {
                                     size = Math.round((size / 1024) * 100) / 100.0;
@@ -1102,7 +1161,7 @@ public class Files_List extends AppCompatActivity {
                             } else {
                                 //calculate the size of the file.
                                 double size = file.length();
-                                if (size < 1024) {
+                                if (size <= 1024) {
                                     string_size = String.valueOf(size) + "B";
                                 } else if (size > 1024 && size < 1024 * 1024) {
                                     size = Math.round((size / 1024) * 100) / 100.0;
@@ -1160,7 +1219,7 @@ public class Files_List extends AppCompatActivity {
                             } else {
                                 //calculate the size of the file.
                                 double size = file.length();
-                                if (size < 1024) {
+                                if (size <= 1024) {
                                     string_size = String.valueOf(size) + "B";
                                 } else if (size > 1024 && size < 1024 * 1024) {
                                     size = Math.round((size / 1024) * 100) / 100.0;
@@ -1200,7 +1259,6 @@ public class Files_List extends AppCompatActivity {
          * without its extension.
          */
         public void ListUnZipFiles(File parentDir) {
-            data.clear();
             // Sets the adapter type to the literal "unzip", not the resource text that selected
             // this branch.
             type = "unzip";
@@ -1220,7 +1278,7 @@ public class Files_List extends AppCompatActivity {
                         } else {
                             //calculate the size of the file.
                             double size = file.length();
-                            if (size < 1024) {
+                            if (size <= 1024) {
                                 string_size = String.valueOf(size) + "B";
                             } else if (size > 1024 && size < 1024 * 1024) {
                                 size = Math.round((size / 1024) * 100) / 100.0;

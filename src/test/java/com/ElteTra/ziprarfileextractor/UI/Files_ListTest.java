@@ -1,0 +1,213 @@
+package com.ElteTra.ziprarfileextractor.UI;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ElteTra.ziprarfileextractor.R;
+import com.ElteTra.ziprarfileextractor.TestStorage;
+import com.ElteTra.ziprarfileextractor.Utils.ZipManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class Files_ListTest {
+
+    private File storage;
+
+    @Before
+    public void setUp() throws Exception {
+        storage = TestStorage.reset();
+    }
+
+    static Files_List openList(String type) throws InterruptedException {
+        Intent intent = new Intent().putExtra("type", type);
+        Files_List list = Robolectric.buildActivity(Files_List.class, intent).setup().get();
+        TestStorage.idleUntil(() -> list.Adapter != null && !list.progressDialog.isShowing());
+        return list;
+    }
+
+    static View row(Files_List list, String name) {
+        RecyclerView recycler = list.findViewById(R.id.file_list_recycler_view);
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            View row = recycler.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.file_name)).getText().toString().equals(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    static List<String> names(Files_List list) {
+        RecyclerView recycler = list.findViewById(R.id.file_list_recycler_view);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            names.add(((TextView) recycler.getChildAt(i).findViewById(R.id.file_name)).getText().toString());
+        }
+        return names;
+    }
+
+    static void menu(Files_List list, String name, int menuId, int itemId) {
+        row(list, name).findViewById(menuId).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+    }
+
+    /** Waits for the "Saved file to" dialog and taps its Open button. */
+    private static void openSaved() throws InterruptedException {
+        TestStorage.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && "Saved file to".equals(shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void categoryListFindsNestedFilesOfItsType() throws Exception {
+        TestStorage.write("a/b/report.pdf", "pdf");
+        TestStorage.write("top.pdf", "x");
+        TestStorage.write("notes.txt", "txt");
+        Files_List list = openList("pdf");
+        assertEquals(Arrays.asList("report.pdf", "top.pdf"), sortedNames(list));
+        View row = row(list, "report.pdf");
+        assertEquals(new File(storage, "a/b/report.pdf").getPath(), ((TextView) row.findViewById(R.id.file_path)).getText().toString());
+        assertEquals("3.0B", ((TextView) row.findViewById(R.id.file_size)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.file_date)).getText().toString().matches("\\d\\d/\\d\\d/\\d{4}"));
+        assertEquals(R.drawable.pdf, shadowOf(((ImageView) row.findViewById(R.id.thumbnail_icon)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.check).getVisibility());
+    }
+
+    @Test
+    public void richTextListFindsRtfFiles() throws Exception {
+        TestStorage.write("docs/letter.rtf", "{\\rtf1}");
+        assertEquals(Arrays.asList("letter.rtf"), names(openList("rtf")));
+    }
+
+    @Test
+    public void rowSizeTextStepsFromBytesToKilobytesToMegabytes() throws Exception {
+        Files.write(new File(storage, "b.txt").toPath(), new byte[1024]);
+        Files.write(new File(storage, "k.txt").toPath(), new byte[1536]);
+        Files.write(new File(storage, "m.txt").toPath(), new byte[3 * 1024 * 1024 / 2]);
+        Files_List list = openList("txt");
+        assertEquals("1024.0B", ((TextView) row(list, "b.txt").findViewById(R.id.file_size)).getText().toString());
+        assertEquals("1.5KB", ((TextView) row(list, "k.txt").findViewById(R.id.file_size)).getText().toString());
+        assertEquals("1.5MB", ((TextView) row(list, "m.txt").findViewById(R.id.file_size)).getText().toString());
+    }
+
+    @Test
+    public void nothingFoundShowsTheEmptyState() throws Exception {
+        Files_List list = openList("psd");
+        assertEquals(View.GONE, list.findViewById(R.id.file_list_recycler_view).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.no_item).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.zipper).getVisibility());
+        assertTrue(list.findViewById(R.id.icon1).getAnimation() != null);
+    }
+
+    @Test
+    public void compressZipsCheckedFilesAndOpenLeadsToZipList() throws Exception {
+        TestStorage.write("one.txt", "first");
+        TestStorage.write("sub/two.txt", "second");
+        TestStorage.write("three.txt", "not checked");
+        Files_List list = openList("txt");
+        row(list, "one.txt").findViewById(R.id.check).performClick();
+        row(list, "two.txt").findViewById(R.id.check).performClick();
+        list.findViewById(R.id.zipper).performClick();
+
+        File zip = new File(storage, "Zip Folders/demo.zip");
+        File out = new File(storage, "check");
+        new ZipManager().unzip(zip.getPath(), out.getPath() + "/");
+        assertArrayEquals(new String[]{"one.txt", "two.txt"}, sorted(out.list()));
+        assertEquals("first", new String(Files.readAllBytes(new File(out, "one.txt").toPath())));
+        assertEquals("second", new String(Files.readAllBytes(new File(out, "two.txt").toPath())));
+
+        openSaved();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals("zip", next.getStringExtra("type"));
+    }
+
+    @Test
+    public void extractUnpacksIntoUnzipFolderAndUnzipListShowsEveryFile() throws Exception {
+        TestStorage.write("src/readme.txt", "read me");
+        TestStorage.write("src/folder/photo.jpg", "jpg");
+        new File(storage, "Zip Folders").mkdirs();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(
+                new java.io.FileOutputStream(new File(storage, "Zip Folders/pack.zip")))) {
+            for (String name : new String[]{"readme.txt", "folder/", "folder/photo.jpg"}) {
+                out.putNextEntry(new java.util.zip.ZipEntry(name));
+                if (!name.endsWith("/")) {
+                    out.write(Files.readAllBytes(new File(storage, "src/" + name).toPath()));
+                }
+            }
+        }
+        Files_List zipList = openList("zip");
+        assertEquals(Arrays.asList("pack.zip"), names(zipList));
+        menu(zipList, "pack.zip", R.id.menu, R.id.extract);
+        openSaved();
+        assertEquals("unzip", shadowOf(zipList).getNextStartedActivity().getStringExtra("type"));
+        assertEquals("jpg", new String(Files.readAllBytes(new File(storage, "UnZip Folders/folder/photo.jpg").toPath())));
+
+        Files_List unzipList = openList("unzip");
+        assertEquals(Arrays.asList("photo", "readme"), sortedNames(unzipList));
+        assertEquals(View.VISIBLE, row(unzipList, "readme").findViewById(R.id.menu2).getVisibility());
+    }
+
+    @Test
+    public void deleteFromZipListRemovesArchiveAndRescans() throws Exception {
+        TestStorage.write("Zip Folders/a.zip", "a");
+        TestStorage.write("Zip Folders/b.zip", "b");
+        Files_List list = openList("zip");
+        menu(list, "a.zip", R.id.menu, R.id.delete);
+        TestStorage.idleUntil(() -> list.Adapter != null && !list.progressDialog.isShowing());
+        assertFalse(new File(storage, "Zip Folders/a.zip").exists());
+        assertEquals(Arrays.asList("b.zip"), names(list));
+        menu(list, "b.zip", R.id.menu, R.id.delete);
+        TestStorage.idleUntil(() -> list.Adapter != null && !list.progressDialog.isShowing());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.no_item).getVisibility());
+    }
+
+    @Test
+    public void backAndToolbarHomeLeaveTheList() throws Exception {
+        Files_List list = openList("pdf");
+        list.onBackPressed();
+        assertTrue(list.isFinishing());
+        Files_List other = openList("pdf");
+        other.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(other.isFinishing());
+    }
+
+    private static List<String> sortedNames(Files_List list) {
+        List<String> names = names(list);
+        names.sort(null);
+        return names;
+    }
+
+    private static String[] sorted(String[] names) {
+        Arrays.sort(names);
+        return names;
+    }
+}
