@@ -1,0 +1,172 @@
+package com.ElteTra.ziprarfileextractor.manager.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ElteTra.ziprarfileextractor.R;
+import com.ElteTra.ziprarfileextractor.TestStorage;
+import com.ElteTra.ziprarfileextractor.UI.MainActivity;
+import com.ElteTra.ziprarfileextractor.manager.models.FileInfo;
+import com.ElteTra.ziprarfileextractor.manager.utils.SpaceFormatter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FolderActivityTest {
+
+    private File storage;
+
+    @Before
+    public void setUp() throws Exception {
+        storage = TestStorage.reset();
+        // Robolectric's native graphics abort the JVM when the run's first decode is off the main
+        // thread, as ThumbnailLoader's are, so one is made here first.
+        File warmUp = File.createTempFile("warm-up", ".png");
+        writePng(warmUp, 4, 4);
+        BitmapFactory.decodeFile(warmUp.getPath());
+    }
+
+    private static void writePng(File file, int width, int height) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Each row's name mapped to its size text. */
+    private static Map<String, String> rows(FolderActivity activity) {
+        RecyclerView recycler = activity.findViewById(R.id.folder_recycler_view);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 480, 800);
+        Map<String, String> rows = new LinkedHashMap<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            View row = recycler.getChildAt(i);
+            rows.put(((TextView) row.findViewById(R.id.file_name)).getText().toString(),
+                    ((TextView) row.findViewById(R.id.file_size)).getText().toString());
+        }
+        return rows;
+    }
+
+    private static View row(FolderActivity activity, String name) {
+        RecyclerView recycler = activity.findViewById(R.id.folder_recycler_view);
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            View row = recycler.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.file_name)).getText().toString().equals(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private FolderActivity openFromHome() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.folder_cardview).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(FolderActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(FolderActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void folderCardOpensBrowserOfStorage() throws Exception {
+        Files.write(new File(storage, "a.bin").toPath(), new byte[1536]);
+        TestStorage.write("sub/inner.txt", "x");
+        Map<String, String> rows = rows(openFromHome());
+        assertEquals("1.5 KB", rows.get("a.bin"));
+        assertEquals("", rows.get("sub/"));
+        assertTrue(rows.containsKey("Zip Folders/"));
+        assertTrue(rows.containsKey("UnZip Folders/"));
+    }
+
+    @Test
+    public void folderRowOpensItAndBackGoesUpThenLeaves() throws Exception {
+        TestStorage.write("sub/deeper/inner.txt", "inner");
+        TestStorage.write("top.txt", "top");
+        FolderActivity activity = openFromHome();
+        rows(activity);
+        row(activity, "sub/").performClick();
+        assertEquals(Map.of("deeper/", ""), rows(activity));
+        row(activity, "deeper/").performClick();
+        assertEquals(Map.of("inner.txt", "5 B"), rows(activity));
+        activity.onBackPressed();
+        activity.onBackPressed();
+        assertTrue(rows(activity).containsKey("top.txt"));
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void fileRowOpensTheFileThroughTheProvider() throws Exception {
+        TestStorage.write("top.txt", "top");
+        FolderActivity activity = openFromHome();
+        rows(activity);
+        row(activity, "top.txt").performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content://com.ElteTra.ziprarfileextractor.fileprovider/external/top.txt", view.getData().toString());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void rowThumbnailShowsScaledImageAndNothingForOtherFiles() throws Exception {
+        File picture = new File(storage, "picture.png");
+        writePng(picture, 400, 200);
+        File text = TestStorage.write("notes.txt", "not an image");
+        FolderActivity activity = openFromHome();
+        rows(activity);
+        ImageView image = row(activity, "picture.png").findViewById(R.id.thumbnail_icon);
+        ImageView other = row(activity, "notes.txt").findViewById(R.id.thumbnail_icon);
+        TestStorage.idleUntil(() -> image.getDrawable() != null && other.getDrawable() != null);
+
+        int maxSize = Math.round(24 * activity.getResources().getDisplayMetrics().density);
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(maxSize, shown.getWidth());
+        assertEquals(maxSize / 2, shown.getHeight());
+        assertNull(((BitmapDrawable) other.getDrawable()).getBitmap());
+
+        FileInfo info = new FileInfo(picture);
+        assertFalse(info.hasCachedBitmap());
+        Bitmap first = info.bitmap(maxSize);
+        assertTrue(info.hasCachedBitmap());
+        assertSame(first, info.bitmap(maxSize));
+        assertNull(new FileInfo(text).bitmap(maxSize));
+        assertNull(new FileInfo(storage).bitmap(maxSize));
+    }
+
+    @Test
+    public void spaceFormatterSteps() {
+        SpaceFormatter formatter = new SpaceFormatter();
+        assertEquals("1024 B", formatter.format(1024));
+        assertEquals("1.5 KB", formatter.format(1536));
+        assertEquals("2 KB", formatter.format(2048));
+        assertEquals("1.5 MB", formatter.format(3L * 1024 * 1024 / 2));
+        assertEquals("2 GB", formatter.format(2L * 1024 * 1024 * 1024));
+    }
+}
