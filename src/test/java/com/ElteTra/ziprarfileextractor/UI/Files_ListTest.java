@@ -14,10 +14,8 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ElteTra.ziprarfileextractor.R;
-import com.ElteTra.ziprarfileextractor.TestStorage;
+import com.ElteTra.ziprarfileextractor.TestKit;
 import com.ElteTra.ziprarfileextractor.Utils.ZipManager;
 
 import org.junit.Before;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -43,34 +40,22 @@ public class Files_ListTest {
 
     @Before
     public void setUp() throws Exception {
-        storage = TestStorage.reset();
+        storage = TestKit.reset();
     }
 
     static Files_List openList(String type) throws InterruptedException {
         Intent intent = new Intent().putExtra("type", type);
         Files_List list = Robolectric.buildActivity(Files_List.class, intent).setup().get();
-        TestStorage.idleUntil(() -> list.Adapter != null && !list.progressDialog.isShowing());
+        TestKit.idleUntil(() -> list.Adapter != null && !list.progressDialog.isShowing());
         return list;
     }
 
     static View row(Files_List list, String name) {
-        RecyclerView recycler = list.findViewById(R.id.file_list_recycler_view);
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            View row = recycler.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.file_name)).getText().toString().equals(name)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + name);
+        return TestKit.row(list.findViewById(R.id.file_list_recycler_view), R.id.file_name, name);
     }
 
     static List<String> names(Files_List list) {
-        RecyclerView recycler = list.findViewById(R.id.file_list_recycler_view);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            names.add(((TextView) recycler.getChildAt(i).findViewById(R.id.file_name)).getText().toString());
-        }
-        return names;
+        return TestKit.texts(list.findViewById(R.id.file_list_recycler_view), R.id.file_name);
     }
 
     static void menu(Files_List list, String name, int menuId, int itemId) {
@@ -81,7 +66,7 @@ public class Files_ListTest {
 
     /** Waits for the "Saved file to" dialog and taps its Open button. */
     private static void openSaved() throws InterruptedException {
-        TestStorage.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+        TestKit.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && "Saved file to".equals(shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -89,9 +74,9 @@ public class Files_ListTest {
 
     @Test
     public void categoryListFindsNestedFilesOfItsType() throws Exception {
-        TestStorage.write("a/b/report.pdf", "pdf");
-        TestStorage.write("top.pdf", "x");
-        TestStorage.write("notes.txt", "txt");
+        TestKit.write("a/b/report.pdf", "pdf");
+        TestKit.write("top.pdf", "x");
+        TestKit.write("notes.txt", "txt");
         Files_List list = openList("pdf");
         assertEquals(Arrays.asList("report.pdf", "top.pdf"), sortedNames(list));
         View row = row(list, "report.pdf");
@@ -104,7 +89,7 @@ public class Files_ListTest {
 
     @Test
     public void richTextListFindsRtfFiles() throws Exception {
-        TestStorage.write("docs/letter.rtf", "{\\rtf1}");
+        TestKit.write("docs/letter.rtf", "{\\rtf1}");
         assertEquals(Arrays.asList("letter.rtf"), names(openList("rtf")));
     }
 
@@ -130,9 +115,9 @@ public class Files_ListTest {
 
     @Test
     public void compressZipsCheckedFilesAndOpenLeadsToZipList() throws Exception {
-        TestStorage.write("one.txt", "first");
-        TestStorage.write("sub/two.txt", "second");
-        TestStorage.write("three.txt", "not checked");
+        TestKit.write("one.txt", "first");
+        TestKit.write("sub/two.txt", "second");
+        TestKit.write("three.txt", "not checked");
         Files_List list = openList("txt");
         row(list, "one.txt").findViewById(R.id.check).performClick();
         row(list, "two.txt").findViewById(R.id.check).performClick();
@@ -152,8 +137,8 @@ public class Files_ListTest {
 
     @Test
     public void extractUnpacksIntoUnzipFolderAndUnzipListShowsEveryFile() throws Exception {
-        TestStorage.write("src/readme.txt", "read me");
-        TestStorage.write("src/folder/photo.jpg", "jpg");
+        TestKit.write("src/readme.txt", "read me");
+        TestKit.write("src/folder/photo.jpg", "jpg");
         new File(storage, "Zip Folders").mkdirs();
         try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(
                 new java.io.FileOutputStream(new File(storage, "Zip Folders/pack.zip")))) {
@@ -178,15 +163,15 @@ public class Files_ListTest {
 
     @Test
     public void deleteFromZipListRemovesArchiveAndRescans() throws Exception {
-        TestStorage.write("Zip Folders/a.zip", "a");
-        TestStorage.write("Zip Folders/b.zip", "b");
+        TestKit.write("Zip Folders/a.zip", "a");
+        TestKit.write("Zip Folders/b.zip", "b");
         Files_List list = openList("zip");
         menu(list, "a.zip", R.id.menu, R.id.delete);
-        TestStorage.idleUntil(() -> list.Adapter != null && !list.progressDialog.isShowing());
+        TestKit.idleUntil(() -> list.Adapter != null && !list.progressDialog.isShowing());
         assertFalse(new File(storage, "Zip Folders/a.zip").exists());
         assertEquals(Arrays.asList("b.zip"), names(list));
         menu(list, "b.zip", R.id.menu, R.id.delete);
-        TestStorage.idleUntil(() -> list.Adapter != null && !list.progressDialog.isShowing());
+        TestKit.idleUntil(() -> list.Adapter != null && !list.progressDialog.isShowing());
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_item).getVisibility());
     }
 

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ElteTra.ziprarfileextractor.R;
-import com.ElteTra.ziprarfileextractor.TestStorage;
+import com.ElteTra.ziprarfileextractor.TestKit;
 import com.ElteTra.ziprarfileextractor.manager.app.FolderActivity;
 
 import org.junit.Before;
@@ -34,7 +34,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestStorage.reset();
+        TestKit.reset();
         MainActivity.count = 0;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }

@@ -9,12 +9,11 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ElteTra.ziprarfileextractor.R;
-import com.ElteTra.ziprarfileextractor.TestStorage;
+import com.ElteTra.ziprarfileextractor.TestKit;
 import com.ElteTra.ziprarfileextractor.manager.provider.LegacyCompatCursorWrapper;
 
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -37,21 +35,16 @@ public class Zip_Files_ListTest {
 
     @Before
     public void setUp() throws Exception {
-        TestStorage.reset();
+        TestKit.reset();
     }
 
     private static List<String> rows(Zip_Files_List activity, int id) {
-        RecyclerView recycler = activity.findViewById(R.id.zip_files_recycler_view);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            texts.add(((TextView) recycler.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return texts;
+        return TestKit.texts(activity.findViewById(R.id.zip_files_recycler_view), id);
     }
 
     @Test
     public void openOnZipRowListsTheArchiveEntries() throws Exception {
-        File zip = TestStorage.write("Zip Folders/pack.zip", "");
+        File zip = TestKit.write("Zip Folders/pack.zip", "");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             for (String name : new String[]{"a.txt", "docs/b.pdf", "c.mp3"}) {
                 out.putNextEntry(new ZipEntry(name));
@@ -77,7 +70,7 @@ public class Zip_Files_ListTest {
 
     @Test
     public void shareAndOpenSendTheFileAsContentUri() throws Exception {
-        TestStorage.write("Zip Folders/pack.zip", "zip");
+        TestKit.write("Zip Folders/pack.zip", "zip");
         Files_List zipList = Files_ListTest.openList("zip");
         Files_ListTest.menu(zipList, "pack.zip", R.id.menu, R.id.share);
         Intent share = shadowOf(zipList).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -85,7 +78,7 @@ public class Zip_Files_ListTest {
         assertEquals(AUTHORITY + "external/Zip%20Folders/pack.zip", share.getData().toString());
         assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
-        TestStorage.write("UnZip Folders/notes.txt", "notes");
+        TestKit.write("UnZip Folders/notes.txt", "notes");
         Files_List unzipList = Files_ListTest.openList("unzip");
         Files_ListTest.menu(unzipList, "notes", R.id.menu2, R.id.open);
         Intent view = shadowOf(unzipList).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -96,7 +89,7 @@ public class Zip_Files_ListTest {
 
     @Test
     public void providerQueryGivesNameSizeAndDataColumn() throws Exception {
-        TestStorage.write("UnZip Folders/notes.txt", "12345");
+        TestKit.write("UnZip Folders/notes.txt", "12345");
         Uri uri = Uri.parse(AUTHORITY + "external/UnZip%20Folders/notes.txt");
         try (Cursor cursor = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
                 .query(uri, null, null, null, null)) {

@@ -13,12 +13,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ElteTra.ziprarfileextractor.R;
-import com.ElteTra.ziprarfileextractor.TestStorage;
+import com.ElteTra.ziprarfileextractor.TestKit;
 import com.ElteTra.ziprarfileextractor.UI.MainActivity;
 import com.ElteTra.ziprarfileextractor.manager.models.FileInfo;
 import com.ElteTra.ziprarfileextractor.manager.utils.SpaceFormatter;
@@ -34,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class FolderActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        storage = TestStorage.reset();
+        storage = TestKit.reset();
         // Robolectric's native graphics abort the JVM when the run's first decode is off the main
         // thread, as ThumbnailLoader's are, so one is made here first.
         File warmUp = File.createTempFile("warm-up", ".png");
@@ -63,24 +63,17 @@ public class FolderActivityTest {
         RecyclerView recycler = activity.findViewById(R.id.folder_recycler_view);
         recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 480, 800);
+        List<String> names = TestKit.texts(recycler, R.id.file_name);
+        List<String> sizes = TestKit.texts(recycler, R.id.file_size);
         Map<String, String> rows = new LinkedHashMap<>();
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            View row = recycler.getChildAt(i);
-            rows.put(((TextView) row.findViewById(R.id.file_name)).getText().toString(),
-                    ((TextView) row.findViewById(R.id.file_size)).getText().toString());
+        for (int i = 0; i < names.size(); i++) {
+            rows.put(names.get(i), sizes.get(i));
         }
         return rows;
     }
 
     private static View row(FolderActivity activity, String name) {
-        RecyclerView recycler = activity.findViewById(R.id.folder_recycler_view);
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            View row = recycler.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.file_name)).getText().toString().equals(name)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + name);
+        return TestKit.row(activity.findViewById(R.id.folder_recycler_view), R.id.file_name, name);
     }
 
     private FolderActivity openFromHome() {
@@ -94,7 +87,7 @@ public class FolderActivityTest {
     @Test
     public void folderCardOpensBrowserOfStorage() throws Exception {
         Files.write(new File(storage, "a.bin").toPath(), new byte[1536]);
-        TestStorage.write("sub/inner.txt", "x");
+        TestKit.write("sub/inner.txt", "x");
         Map<String, String> rows = rows(openFromHome());
         assertEquals("1.5 KB", rows.get("a.bin"));
         assertEquals("", rows.get("sub/"));
@@ -104,8 +97,8 @@ public class FolderActivityTest {
 
     @Test
     public void folderRowOpensItAndBackGoesUpThenLeaves() throws Exception {
-        TestStorage.write("sub/deeper/inner.txt", "inner");
-        TestStorage.write("top.txt", "top");
+        TestKit.write("sub/deeper/inner.txt", "inner");
+        TestKit.write("top.txt", "top");
         FolderActivity activity = openFromHome();
         rows(activity);
         row(activity, "sub/").performClick();
@@ -122,7 +115,7 @@ public class FolderActivityTest {
 
     @Test
     public void fileRowOpensTheFileThroughTheProvider() throws Exception {
-        TestStorage.write("top.txt", "top");
+        TestKit.write("top.txt", "top");
         FolderActivity activity = openFromHome();
         rows(activity);
         row(activity, "top.txt").performClick();
@@ -138,12 +131,12 @@ public class FolderActivityTest {
     public void rowThumbnailShowsScaledImageAndNothingForOtherFiles() throws Exception {
         File picture = new File(storage, "picture.png");
         writePng(picture, 400, 200);
-        File text = TestStorage.write("notes.txt", "not an image");
+        File text = TestKit.write("notes.txt", "not an image");
         FolderActivity activity = openFromHome();
         rows(activity);
         ImageView image = row(activity, "picture.png").findViewById(R.id.thumbnail_icon);
         ImageView other = row(activity, "notes.txt").findViewById(R.id.thumbnail_icon);
-        TestStorage.idleUntil(() -> image.getDrawable() != null && other.getDrawable() != null);
+        TestKit.idleUntil(() -> image.getDrawable() != null && other.getDrawable() != null);
 
         int maxSize = Math.round(24 * activity.getResources().getDisplayMetrics().density);
         Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();

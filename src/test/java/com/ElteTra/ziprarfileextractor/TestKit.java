@@ -3,20 +3,26 @@ package com.ElteTra.ziprarfileextractor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * External storage for tests: one folder for the whole run, emptied before each test. PathConst
- * and the FileProvider keep the first storage path they see, while Robolectric would give each
- * test a new one.
+ * Test support. External storage is one folder for the whole run, emptied before each test:
+ * PathConst and the FileProvider keep the first storage path they see, while Robolectric would
+ * give each test a new one.
  */
-public final class TestStorage {
+public final class TestKit {
 
     private static File root;
 
@@ -50,6 +56,24 @@ public final class TestStorage {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** The text of view id in each row of the list. */
+    public static List<String> texts(RecyclerView recycler, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            texts.add(((TextView) recycler.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The row whose view id shows text. */
+    public static View row(RecyclerView recycler, int id, String text) {
+        int index = texts(recycler, id).indexOf(text);
+        if (index < 0) {
+            throw new AssertionError("no row " + text);
+        }
+        return recycler.getChildAt(index);
     }
 
     private static void delete(File file) {
