@@ -50,6 +50,7 @@ public class FolderActivityTest {
         File warmUp = File.createTempFile("warm-up", ".png");
         writePng(warmUp, 4, 4);
         BitmapFactory.decodeFile(warmUp.getPath());
+        warmUp.delete();
     }
 
     private static void writePng(File file, int width, int height) throws Exception {
