@@ -115,10 +115,11 @@ public class FolderActivity extends AppCompatActivity {
 
 	    final FileInfo info = items.get(position);
 	    File file = info.getFile();
+	    boolean folder = file.isDirectory();
 
 	    // A trailing '/' marks a folder; only files have a size.
-	    holder.file_name.setText(file.isDirectory() ? file.getName() + "/" : file.getName());
-	    holder.file_size.setText(file.isDirectory() ? "" : spaceFormatter.format(file.length()));
+	    holder.file_name.setText(folder ? file.getName() + "/" : file.getName());
+	    holder.file_size.setText(folder ? "" : spaceFormatter.format(file.length()));
 	    thumbnailLoader.load(info, holder.thumbnail);
 	    holder.itemView.setOnClickListener(v -> open(info));
 	}

@@ -35,10 +35,8 @@ public class LegacyCompatCursorWrapper extends CursorWrapper {
 
     @Override
     public int getColumnIndexOrThrow(String columnName) {
-	if (fakeDataColumn != -1 && MediaStore.MediaColumns.DATA.equalsIgnoreCase(columnName)) {
-	    return fakeDataColumn;
-	}
-	return super.getColumnIndexOrThrow(columnName);
+	int index = getColumnIndex(columnName);
+	return index != -1 ? index : super.getColumnIndexOrThrow(columnName);
     }
 
     @Override
