@@ -1,7 +1,11 @@
 package com.ElteTra.ziprarfileextractor;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -62,9 +66,27 @@ public final class TestKit {
     public static List<String> texts(RecyclerView recycler, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < recycler.getChildCount(); i++) {
-            texts.add(((TextView) recycler.getChildAt(i).findViewById(id)).getText().toString());
+            texts.add(text(recycler.getChildAt(i), id));
         }
         return texts;
+    }
+
+    /** The text that view id shows in row. */
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Checks that activity last started a chooser for an intent of action on content uri, with
+     * the read grant.
+     */
+    public static void assertChooserFor(Activity activity, String action, String uri) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent chosen = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(action, chosen.getAction());
+        assertEquals(uri, chosen.getData().toString());
+        assertTrue((chosen.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     /** The row whose view id shows text. */

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.ElteTra.ziprarfileextractor.R;
 import com.ElteTra.ziprarfileextractor.TestKit;
@@ -46,8 +45,13 @@ public class Files_ListTest {
     static Files_List openList(String type) throws InterruptedException {
         Intent intent = new Intent().putExtra("type", type);
         Files_List list = Robolectric.buildActivity(Files_List.class, intent).setup().get();
-        TestKit.idleUntil(() -> list.Adapter != null && !list.progressDialog.isShowing());
+        awaitScan(list);
         return list;
+    }
+
+    /** Waits until the list's scan has finished and its rows are shown. */
+    static void awaitScan(Files_List list) throws InterruptedException {
+        TestKit.idleUntil(() -> list.Adapter != null && !list.progressDialog.isShowing());
     }
 
     static View row(Files_List list, String name) {
@@ -80,9 +84,9 @@ public class Files_ListTest {
         Files_List list = openList("pdf");
         assertEquals(Arrays.asList("report.pdf", "top.pdf"), sortedNames(list));
         View row = row(list, "report.pdf");
-        assertEquals(new File(storage, "a/b/report.pdf").getPath(), ((TextView) row.findViewById(R.id.file_path)).getText().toString());
-        assertEquals("3.0B", ((TextView) row.findViewById(R.id.file_size)).getText().toString());
-        assertTrue(((TextView) row.findViewById(R.id.file_date)).getText().toString().matches("\\d\\d/\\d\\d/\\d{4}"));
+        assertEquals(new File(storage, "a/b/report.pdf").getPath(), TestKit.text(row, R.id.file_path));
+        assertEquals("3.0B", TestKit.text(row, R.id.file_size));
+        assertTrue(TestKit.text(row, R.id.file_date).matches("\\d\\d/\\d\\d/\\d{4}"));
         assertEquals(R.drawable.pdf, shadowOf(((ImageView) row.findViewById(R.id.thumbnail_icon)).getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, row.findViewById(R.id.check).getVisibility());
     }
@@ -99,9 +103,9 @@ public class Files_ListTest {
         Files.write(new File(storage, "k.txt").toPath(), new byte[1536]);
         Files.write(new File(storage, "m.txt").toPath(), new byte[3 * 1024 * 1024 / 2]);
         Files_List list = openList("txt");
-        assertEquals("1024.0B", ((TextView) row(list, "b.txt").findViewById(R.id.file_size)).getText().toString());
-        assertEquals("1.5KB", ((TextView) row(list, "k.txt").findViewById(R.id.file_size)).getText().toString());
-        assertEquals("1.5MB", ((TextView) row(list, "m.txt").findViewById(R.id.file_size)).getText().toString());
+        assertEquals("1024.0B", TestKit.text(row(list, "b.txt"), R.id.file_size));
+        assertEquals("1.5KB", TestKit.text(row(list, "k.txt"), R.id.file_size));
+        assertEquals("1.5MB", TestKit.text(row(list, "m.txt"), R.id.file_size));
     }
 
     @Test
@@ -167,11 +171,11 @@ public class Files_ListTest {
         TestKit.write("Zip Folders/b.zip", "b");
         Files_List list = openList("zip");
         menu(list, "a.zip", R.id.menu, R.id.delete);
-        TestKit.idleUntil(() -> list.Adapter != null && !list.progressDialog.isShowing());
+        awaitScan(list);
         assertFalse(new File(storage, "Zip Folders/a.zip").exists());
         assertEquals(Arrays.asList("b.zip"), names(list));
         menu(list, "b.zip", R.id.menu, R.id.delete);
-        TestKit.idleUntil(() -> list.Adapter != null && !list.progressDialog.isShowing());
+        awaitScan(list);
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_item).getVisibility());
     }
 

@@ -73,18 +73,12 @@ public class Zip_Files_ListTest {
         TestKit.write("Zip Folders/pack.zip", "zip");
         Files_List zipList = Files_ListTest.openList("zip");
         Files_ListTest.menu(zipList, "pack.zip", R.id.menu, R.id.share);
-        Intent share = shadowOf(zipList).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(AUTHORITY + "external/Zip%20Folders/pack.zip", share.getData().toString());
-        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        TestKit.assertChooserFor(zipList, Intent.ACTION_SEND, AUTHORITY + "external/Zip%20Folders/pack.zip");
 
         TestKit.write("UnZip Folders/notes.txt", "notes");
         Files_List unzipList = Files_ListTest.openList("unzip");
         Files_ListTest.menu(unzipList, "notes", R.id.menu2, R.id.open);
-        Intent view = shadowOf(unzipList).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(AUTHORITY + "external/UnZip%20Folders/notes.txt", view.getData().toString());
-        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        TestKit.assertChooserFor(unzipList, Intent.ACTION_VIEW, AUTHORITY + "external/UnZip%20Folders/notes.txt");
     }
 
     @Test

@@ -120,12 +120,7 @@ public class FolderActivityTest {
         FolderActivity activity = openFromHome();
         rows(activity);
         row(activity, "top.txt").performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("content://com.ElteTra.ziprarfileextractor.fileprovider/external/top.txt", view.getData().toString());
-        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        TestKit.assertChooserFor(activity, Intent.ACTION_VIEW, "content://com.ElteTra.ziprarfileextractor.fileprovider/external/top.txt");
     }
 
     @Test
