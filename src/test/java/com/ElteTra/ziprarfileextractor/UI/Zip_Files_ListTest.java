@@ -93,6 +93,7 @@ public class Zip_Files_ListTest {
             assertEquals(5, cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE)));
             int data = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
             assertEquals(cursor.getColumnCount() - 1, data);
+            assertEquals(MediaStore.MediaColumns.DATA, cursor.getColumnName(data));
             assertTrue(cursor.isNull(data));
         }
     }

@@ -40,6 +40,11 @@ public class LegacyCompatCursorWrapper extends CursorWrapper {
     }
 
     @Override
+    public String getColumnName(int columnIndex) {
+	return columnIndex == fakeDataColumn ? MediaStore.MediaColumns.DATA : super.getColumnName(columnIndex);
+    }
+
+    @Override
     public String[] getColumnNames() {
 	if (fakeDataColumn == -1) {
 	    return super.getColumnNames();
