@@ -273,11 +273,12 @@ public class SelectFileAdapter extends RecyclerView.Adapter<SelectFileAdapter.Vi
 
     /**
      * Collects the checked rows as name/path models and unchecks each one it takes, so a second
-     * call without new checks adds nothing from models. The == test relies on autoboxed true being
+     * call without new checks returns an empty list. The == test relies on autoboxed true being
      * the cached Boolean.TRUE. A null entry fails the test and is skipped.
      */
     public ArrayList<file_model> getFilePath() {
 
+        pathmodel.clear();
         for (int i = 0; i < models.size(); i++) {
 
             if (selecteditem2.get(i) == Boolean.TRUE) {
@@ -291,6 +292,8 @@ public class SelectFileAdapter extends RecyclerView.Adapter<SelectFileAdapter.Vi
             }
 
         }
+        // The rows are bound again so that they show the checks taken above as cleared.
+        notifyDataSetChanged();
 
 
         return pathmodel;

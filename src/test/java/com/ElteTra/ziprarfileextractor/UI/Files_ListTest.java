@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,9 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipFile;
 
 @RunWith(RobolectricTestRunner.class)
 public class Files_ListTest {
@@ -68,12 +72,29 @@ public class Files_ListTest {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
     }
 
-    /** Waits for the "Saved file to" dialog and taps its Open button. */
-    private static void openSaved() throws InterruptedException {
-        TestKit.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && "Saved file to".equals(shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    /** Waits for the test's count-th "Saved file to" dialog and taps its Open button. */
+    private static void openSaved(int count) throws InterruptedException {
+        List<AlertDialog> saved = new ArrayList<>();
+        TestKit.idleUntil(() -> {
+            saved.clear();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof AlertDialog && "Saved file to".equals(String.valueOf(shadowOf(dialog).getTitle()))) {
+                    saved.add((AlertDialog) dialog);
+                }
+            }
+            return saved.size() == count;
+        });
+        saved.get(count - 1).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> entries(File zip) throws IOException {
+        List<String> names = new ArrayList<>();
+        try (ZipFile file = new ZipFile(zip)) {
+            file.stream().forEach(entry -> names.add(entry.getName()));
+        }
+        names.sort(null);
+        return names;
     }
 
     @Test
@@ -134,9 +155,15 @@ public class Files_ListTest {
         assertEquals("first", new String(Files.readAllBytes(new File(out, "one.txt").toPath())));
         assertEquals("second", new String(Files.readAllBytes(new File(out, "two.txt").toPath())));
 
-        openSaved();
+        openSaved(1);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals("zip", next.getStringExtra("type"));
+
+        // A second compress takes only the file checked since the first.
+        row(list, "three.txt").findViewById(R.id.check).performClick();
+        list.findViewById(R.id.zipper).performClick();
+        openSaved(2);
+        assertEquals(Arrays.asList("three.txt"), entries(zip));
     }
 
     @Test
@@ -156,7 +183,7 @@ public class Files_ListTest {
         Files_List zipList = openList("zip");
         assertEquals(Arrays.asList("pack.zip"), names(zipList));
         menu(zipList, "pack.zip", R.id.menu, R.id.extract);
-        openSaved();
+        openSaved(1);
         assertEquals("unzip", shadowOf(zipList).getNextStartedActivity().getStringExtra("type"));
         assertEquals("jpg", new String(Files.readAllBytes(new File(storage, "UnZip Folders/folder/photo.jpg").toPath())));
 
