@@ -270,11 +270,14 @@ public class Files_List extends AppCompatActivity {
                 for (int i = 0; i < imagesArrayList.size(); i++) {
                     zip.add(imagesArrayList.get(i).getPath());
                 }
-                ZipManager zipManager = new ZipManager();
-                // The zip call runs here on the UI thread and has returned before the thread below
-                // starts. That thread only holds loadDialog on screen for a fixed time and then
-                // reports the folder.
-                zipManager.zip(zip, "demo.zip", destination);
+                final ZipManager zipManager = new ZipManager();
+                // Each archive takes the first of "demo.zip", "demo (1).zip", ... not yet in the
+                // folder, so an earlier archive is never overwritten.
+                String name = "demo.zip";
+                for (int n = 1; new File(destination, name).exists(); n++) {
+                    name = "demo (" + n + ").zip";
+                }
+                final String zipName = name;
 
                 Thread t = new Thread() {
 
@@ -287,7 +290,9 @@ public class Files_List extends AppCompatActivity {
                                     loadDialog.show();
                                 }
                             });
-                            // Fixed 3000 ms pause while the loading dialog is showing.
+                            // The zip call runs on this thread behind loadDialog, and a fixed
+                            // 3000 ms pause follows it while the dialog is still showing.
+                            zipManager.zip(zip, zipName, destination);
                             sleep(3000);
                         } catch (InterruptedException e) {
                             // the result dialog is shown in finally

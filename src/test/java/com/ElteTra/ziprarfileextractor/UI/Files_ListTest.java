@@ -34,6 +34,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipFile;
 
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +150,9 @@ public class Files_ListTest {
         row(list, "one.txt").findViewById(R.id.check).performClick();
         row(list, "two.txt").findViewById(R.id.check).performClick();
         list.findViewById(R.id.zipper).performClick();
+        openSaved(1);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals("zip", next.getStringExtra("type"));
 
         File zip = new File(storage, "Zip Folders/demo.zip");
         File out = new File(storage, "check");
@@ -155,15 +161,38 @@ public class Files_ListTest {
         assertEquals("first", new String(Files.readAllBytes(new File(out, "one.txt").toPath())));
         assertEquals("second", new String(Files.readAllBytes(new File(out, "two.txt").toPath())));
 
-        openSaved(1);
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals("zip", next.getStringExtra("type"));
-
-        // A second compress takes only the file checked since the first.
+        // A second compress takes only the file checked since the first, into a new archive.
         row(list, "three.txt").findViewById(R.id.check).performClick();
         list.findViewById(R.id.zipper).performClick();
         openSaved(2);
-        assertEquals(Arrays.asList("three.txt"), entries(zip));
+        assertEquals(Arrays.asList("three.txt"), entries(new File(storage, "Zip Folders/demo (1).zip")));
+        assertEquals(Arrays.asList("one.txt", "two.txt"), entries(zip));
+    }
+
+    @Test
+    public void compressRunsBehindTheLoadingDialog() throws Exception {
+        // Reading a pipe waits for its writer, which writes only once the dialog shows, or after
+        // ten seconds.
+        File pipe = new File(storage, "pipe.txt");
+        assertEquals(0, new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor());
+        CountDownLatch shown = new CountDownLatch(1);
+        AtomicBoolean writtenOnShow = new AtomicBoolean();
+        Files_List list = openList("txt");
+        row(list, "pipe.txt").findViewById(R.id.check).performClick();
+        new Thread(() -> {
+            try {
+                writtenOnShow.set(shown.await(10, TimeUnit.SECONDS));
+                Files.write(pipe.toPath(), "piped".getBytes());
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
+        list.findViewById(R.id.zipper).performClick();
+        TestKit.idleUntil(() -> list.loadDialog.isShowing());
+        shown.countDown();
+        openSaved(1);
+        assertTrue(writtenOnShow.get());
+        assertEquals(Arrays.asList("pipe.txt"), entries(new File(storage, "Zip Folders/demo.zip")));
     }
 
     @Test
