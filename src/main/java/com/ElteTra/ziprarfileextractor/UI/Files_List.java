@@ -259,7 +259,10 @@ public class Files_List extends AppCompatActivity {
                 // up there.
                 final String destination = Environment.getExternalStorageDirectory() + "/Zip Folders/";
                 // Adapter is set only in FIleListThread.onPostExecute and is set to null in
-                // delete_File, so this needs a finished list load.
+                // delete_File. Until a list load has finished, no file is checked to zip.
+                if (Adapter == null) {
+                    return;
+                }
                 ArrayList<file_model> imagesArrayList = Adapter.getFilePath();
                 ArrayList<String> zip = new ArrayList<>();
                 ArrayList<String> files = new ArrayList<>();
@@ -385,9 +388,10 @@ public class Files_List extends AppCompatActivity {
         }
 
         // The adapter and data are reset before the rescan because every scan only appends to
-        // data. Without the clear, each remaining entry would appear twice.
+        // data. The scan fills a new list, so the adapter still on screen keeps its own list
+        // until onPostExecute replaces it.
         Adapter = null;
-        data.clear();
+        data = new ArrayList<>();
         FIleListThread thread = new FIleListThread(this);
         thread.execute(type);
 

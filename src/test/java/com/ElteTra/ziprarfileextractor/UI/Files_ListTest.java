@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ElteTra.ziprarfileextractor.R;
 import com.ElteTra.ziprarfileextractor.TestKit;
 import com.ElteTra.ziprarfileextractor.Utils.ZipManager;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
@@ -226,13 +229,31 @@ public class Files_ListTest {
         TestKit.write("Zip Folders/a.zip", "a");
         TestKit.write("Zip Folders/b.zip", "b");
         Files_List list = openList("zip");
+        RecyclerView recycler = list.findViewById(R.id.file_list_recycler_view);
         menu(list, "a.zip", R.id.menu, R.id.delete);
+        // Until the rescan ends, the adapter on screen still holds the two rows it shows.
+        assertEquals(2, recycler.getAdapter().getItemCount());
         awaitScan(list);
         assertFalse(new File(storage, "Zip Folders/a.zip").exists());
         assertEquals(Arrays.asList("b.zip"), names(list));
         menu(list, "b.zip", R.id.menu, R.id.delete);
         awaitScan(list);
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_item).getVisibility());
+    }
+
+    @Test
+    public void zipTapBeforeTheListLoadsDoesNothing() throws Exception {
+        TestKit.write("one.txt", "first");
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        ActivityController<Files_List> controller = Robolectric.buildActivity(Files_List.class, new Intent().putExtra("type", "txt")).create();
+        Files_List list = controller.get();
+        list.progressDialog.cancel();
+        controller.start().resume().visible();
+        list.findViewById(R.id.zipper).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, scans.size());
+        assertFalse(new File(storage, "Zip Folders").exists());
     }
 
     @Test
