@@ -30,6 +30,10 @@ public class ThumbnailLoader {
 
     public void load(FileInfo info, ImageView imageView) {
 
+	// The tag names the file that the view shows now, so that a decode finished after the view
+	// was bound to another file is dropped.
+	imageView.setTag(info);
+
 	// A cached bitmap is set at once on the calling thread, without the fade-in.
 	if (info.hasCachedBitmap()) {
 
@@ -45,6 +49,9 @@ public class ThumbnailLoader {
 		// the pool thread.
 		imageView.post(() -> {
 
+		    if (imageView.getTag() != info) {
+			return;
+		    }
 		    imageView.setImageBitmap(bitmap);
 		    Animation anime = AnimationUtils.loadAnimation(imageView.getContext(), R.anim.fadein);
 		    imageView.startAnimation(anime);

@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import com.ElteTra.ziprarfileextractor.TestKit;
 import com.ElteTra.ziprarfileextractor.UI.MainActivity;
 import com.ElteTra.ziprarfileextractor.manager.models.FileInfo;
 import com.ElteTra.ziprarfileextractor.manager.utils.SpaceFormatter;
+import com.ElteTra.ziprarfileextractor.manager.utils.ThumbnailLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +38,8 @@ import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -147,6 +152,33 @@ public class FolderActivityTest {
         assertSame(first, info.bitmap(maxSize));
         assertNull(new FileInfo(text).bitmap(maxSize));
         assertNull(new FileInfo(storage).bitmap(maxSize));
+    }
+
+    @Test
+    public void lateThumbnailOfAnEarlierFileIsDropped() throws Exception {
+        File earlier = new File(storage, "earlier.png");
+        writePng(earlier, 8, 8);
+        File now = new File(storage, "now.png");
+        writePng(now, 8, 8);
+        FolderActivity activity = openFromHome();
+        CountDownLatch posted = new CountDownLatch(1);
+        ImageView view = new ImageView(activity) {
+            @Override
+            public boolean post(Runnable action) {
+                boolean queued = super.post(action);
+                posted.countDown();
+                return queued;
+            }
+        };
+        activity.addContentView(view, new ViewGroup.LayoutParams(48, 48));
+        ThumbnailLoader loader = new ThumbnailLoader(activity.getResources());
+        FileInfo shown = new FileInfo(now);
+        Bitmap bitmap = shown.bitmap(48);
+        loader.load(new FileInfo(earlier), view);
+        loader.load(shown, view);
+        assertTrue(posted.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(bitmap, ((BitmapDrawable) view.getDrawable()).getBitmap());
     }
 
     @Test
