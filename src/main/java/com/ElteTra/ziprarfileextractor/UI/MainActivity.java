@@ -268,8 +268,12 @@ public class MainActivity extends AppCompatActivity {
                 // Code to be executed when an ad request fails.
                 mAdView.setVisibility(View.GONE);
 
-                // A new Facebook banner is built and added on each AdMob failure. The field keeps
-                // only the latest one, and onDestroy releases that one.
+                // A new Facebook banner is built and added on each AdMob failure. The one before
+                // it is taken out and released first, and onDestroy releases the last one.
+                if (adView != null) {
+                    adContainer.removeView(adView);
+                    adView.destroy();
+                }
                 adView = new AdView(MainActivity.this, getResources().getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
 
                 adContainer.setVisibility(View.VISIBLE);
@@ -478,11 +482,15 @@ public class MainActivity extends AppCompatActivity {
         rating.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A market: URI needs an app that handles it. There is no catch here, so without a
-                // store app startActivity throws ActivityNotFoundException.
+                // A market: URI needs an app that handles it. Without a store app, startActivity
+                // throws ActivityNotFoundException, which is caught and the tap does nothing.
                 Uri uri = Uri.parse("market://details?id=" + getApplicationContext().getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(goToMarket);
+                try {
+                    startActivity(goToMarket);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         share = findViewById(R.id.fl_share);
@@ -514,7 +522,11 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent rateappIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
-                startActivity(rateappIntent);
+                try {
+                    startActivity(rateappIntent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -718,7 +730,11 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.csvfileviewer"));
-                startActivity(i1);
+                try {
+                    startActivity(i1);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -726,7 +742,11 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.tsvfileviewer"));
-                startActivity(i1);
+                try {
+                    startActivity(i1);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -734,7 +754,11 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.wifiautoonoff"));
-                startActivity(i1);
+                try {
+                    startActivity(i1);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
