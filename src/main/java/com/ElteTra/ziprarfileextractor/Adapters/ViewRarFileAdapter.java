@@ -104,6 +104,11 @@ public class ViewRarFileAdapter extends RecyclerView.Adapter<ViewRarFileAdapter.
             holder.thumbnail.setImageResource(R.drawable.zip_icon);
 
 
+        } else {
+
+            // Any other extension shows no icon, rather than the one a recycled row had.
+            holder.thumbnail.setImageDrawable(null);
+
         }
 
 

@@ -113,7 +113,11 @@ public class Files_List extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(int i) {
                 mAdView.setVisibility(View.GONE);
-                // Facebook AdView
+                // Facebook AdView, in place of the one an earlier failure added
+                if (adView != null) {
+                    adContainer.removeView(adView);
+                    adView.destroy();
+                }
                 adView = new AdView(Files_List.this, getResources().getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
 
                 // Add the ad view to your activity layout
@@ -501,7 +505,13 @@ public class Files_List extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(String... strings) {
-            progressDialog.show();
+            // A dialog is shown from the UI thread, not from this worker thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.show();
+                }
+            });
             type = strings[0];
             File directory = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
             // The type is compared with string resources. A type that matches none of them leaves
@@ -1073,7 +1083,7 @@ public class Files_List extends AppCompatActivity {
                                 per = "Write";
                             }
                             String date_modifi = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model txt_file = new file_model(file.getName(), file.getPath(), string_size, "TXT", date_modifi.toString(), per);
+                            file_model txt_file = new file_model(file.getName(), file.getPath(), string_size, "PSD", date_modifi.toString(), per);
 
                             data.add(txt_file);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
@@ -1132,7 +1142,7 @@ public class Files_List extends AppCompatActivity {
                             }
 
                             String date_res = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model pdf_model = new file_model(file.getName(), file.getPath(), string_size, "DOC", date_res.toString(), per);
+                            file_model pdf_model = new file_model(file.getName(), file.getPath(), string_size, "TXT", date_res.toString(), per);
                             data.add(pdf_model);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
 
@@ -1247,7 +1257,7 @@ public class Files_List extends AppCompatActivity {
                                 per = "Write";
                             }
                             String date_res = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model apk_model = new file_model(file.getName(), file.getPath(), string_size, "APK", date_res.toString(), per);
+                            file_model apk_model = new file_model(file.getName(), file.getPath(), string_size, "Zip", date_res.toString(), per);
                             data.add(apk_model);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
 
