@@ -83,6 +83,18 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
+     * Starts intent, a market: link. Without a store app that handles it, the
+     * ActivityNotFoundException is caught and nothing opens.
+     */
+    private void startStoreActivity(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * Runs after every category tap. The caller must set status first, because every branch calls
      * status.equals and a null status would throw. Taps 1 to 5 open the destination at once. On
      * the sixth tap an ad is tried, and when one is shown the ad's close callback does the
@@ -482,15 +494,11 @@ public class MainActivity extends AppCompatActivity {
         rating.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A market: URI needs an app that handles it. Without a store app, startActivity
-                // throws ActivityNotFoundException, which is caught and the tap does nothing.
+                // A market: URI needs an app that handles it. Without a store app the tap does
+                // nothing.
                 Uri uri = Uri.parse("market://details?id=" + getApplicationContext().getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                try {
-                    startActivity(goToMarket);
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                startStoreActivity(goToMarket);
             }
         });
         share = findViewById(R.id.fl_share);
@@ -522,11 +530,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent rateappIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
-                try {
-                    startActivity(rateappIntent);
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                startStoreActivity(rateappIntent);
             }
         });
 
@@ -730,11 +734,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.csvfileviewer"));
-                try {
-                    startActivity(i1);
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                startStoreActivity(i1);
             }
         });
 
@@ -742,11 +742,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.tsvfileviewer"));
-                try {
-                    startActivity(i1);
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                startStoreActivity(i1);
             }
         });
 
@@ -754,11 +750,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.wifiautoonoff"));
-                try {
-                    startActivity(i1);
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                startStoreActivity(i1);
             }
         });
 
