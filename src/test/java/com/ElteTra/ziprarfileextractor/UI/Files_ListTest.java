@@ -243,7 +243,6 @@ public class Files_ListTest {
 
     @Test
     public void zipTapBeforeTheListLoadsDoesNothing() throws Exception {
-        TestKit.write("one.txt", "first");
         List<Runnable> scans = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(scans::add);
         ActivityController<Files_List> controller = Robolectric.buildActivity(Files_List.class, new Intent().putExtra("type", "txt")).create();
