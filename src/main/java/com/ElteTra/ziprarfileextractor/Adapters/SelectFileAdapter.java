@@ -258,15 +258,15 @@ public class SelectFileAdapter extends RecyclerView.Adapter<SelectFileAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            file_date = (TextView) itemView.findViewById(R.id.file_date);
-            file_name = (TextView) itemView.findViewById(R.id.file_name);
-            file_path = (TextView) itemView.findViewById(R.id.file_path);
-            layout = (RelativeLayout) itemView.findViewById(R.id.layout);
-            size = (TextView) itemView.findViewById(R.id.file_size);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail_icon);
-            check = (CheckBox) itemView.findViewById(R.id.check);
-            menu = (ImageView) itemView.findViewById(R.id.menu);
-            menu2 = (ImageView) itemView.findViewById(R.id.menu2);
+            file_date = itemView.findViewById(R.id.file_date);
+            file_name = itemView.findViewById(R.id.file_name);
+            file_path = itemView.findViewById(R.id.file_path);
+            layout = itemView.findViewById(R.id.layout);
+            size = itemView.findViewById(R.id.file_size);
+            thumbnail = itemView.findViewById(R.id.thumbnail_icon);
+            check = itemView.findViewById(R.id.check);
+            menu = itemView.findViewById(R.id.menu);
+            menu2 = itemView.findViewById(R.id.menu2);
         }
     }
 
@@ -283,7 +283,7 @@ public class SelectFileAdapter extends RecyclerView.Adapter<SelectFileAdapter.Vi
 
             if (selecteditem2.get(i) == Boolean.TRUE) {
 
-                file_model file = new file_model(models.get(i).getName() + "", models.get(i).getPath());
+                file_model file = new file_model(models.get(i).getName(), models.get(i).getPath());
 
                 pathmodel.add(file);
 
@@ -342,7 +342,7 @@ public class SelectFileAdapter extends RecyclerView.Adapter<SelectFileAdapter.Vi
 
                         // The authority must match the FileProvider declared for the app, and
                         // getUriForFile throws if the path lies outside its configured roots.
-                        Uri zipuri = FileProvider.getUriForFile(context, "com.ElteTra.ziprarfileextractor.fileprovider", new File(models.get(position).getPath().toString()));
+                        Uri zipuri = FileProvider.getUriForFile(context, "com.ElteTra.ziprarfileextractor.fileprovider", new File(models.get(position).getPath()));
 
                         Log.e("Marlow",zipuri.toString());
 
@@ -403,7 +403,7 @@ public class SelectFileAdapter extends RecyclerView.Adapter<SelectFileAdapter.Vi
 
                     case R.id.open:
 
-                        Uri uri = FileProvider.getUriForFile(context, "com.ElteTra.ziprarfileextractor.fileprovider", new File(models.get(position).getPath().toString()));
+                        Uri uri = FileProvider.getUriForFile(context, "com.ElteTra.ziprarfileextractor.fileprovider", new File(models.get(position).getPath()));
 
                         Log.e("Marlow",uri.toString());
 
@@ -418,7 +418,7 @@ public class SelectFileAdapter extends RecyclerView.Adapter<SelectFileAdapter.Vi
 
                     case R.id.share:
 
-                        Uri zipuri = FileProvider.getUriForFile(context, "com.ElteTra.ziprarfileextractor.fileprovider", new File(models.get(position).getPath().toString()));
+                        Uri zipuri = FileProvider.getUriForFile(context, "com.ElteTra.ziprarfileextractor.fileprovider", new File(models.get(position).getPath()));
 
                         Log.e("Marlow",zipuri.toString());
 

@@ -130,9 +130,9 @@ public class ViewRarFileAdapter extends RecyclerView.Adapter<ViewRarFileAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
 
-            file_name = (TextView) itemView.findViewById(R.id.file_name);
-            file_path = (TextView) itemView.findViewById(R.id.file_path);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail_icon);
+            file_name = itemView.findViewById(R.id.file_name);
+            file_path = itemView.findViewById(R.id.file_path);
+            thumbnail = itemView.findViewById(R.id.thumbnail_icon);
 
         }
     }

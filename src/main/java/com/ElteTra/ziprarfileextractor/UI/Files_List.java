@@ -97,7 +97,7 @@ public class Files_List extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_files__list);
         //Setting up Admob & Facebook
-        adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer = findViewById(R.id.banner_container);
         MobileAds.initialize(getApplicationContext(), getString(R.string.adMob_app_id));
         //Banner Ad
         mAdView = findViewById(R.id.adView);
@@ -144,10 +144,10 @@ public class Files_List extends AppCompatActivity {
         DoubleBounce doubleBounceDrawable = new DoubleBounce();
         progressBar_spinKit.setIndeterminateDrawable(doubleBounceDrawable);
 
-        file_list_recycler_view = (RecyclerView) findViewById(R.id.file_list_recycler_view);
-        no_item = (LinearLayout) findViewById(R.id.no_item);
-        zipper = (FloatingActionButton) findViewById(R.id.zipper);
-        icon1 = (ImageView) findViewById(R.id.icon1);
+        file_list_recycler_view = findViewById(R.id.file_list_recycler_view);
+        no_item = findViewById(R.id.no_item);
+        zipper = findViewById(R.id.zipper);
+        icon1 = findViewById(R.id.icon1);
         // Shown while a file scan runs. Unlike loadDialog, the user can cancel it, and cancelling
         // does not stop the scan.
         progressDialog = new SpotsDialog(Files_List.this, R.style.Custom);
@@ -375,7 +375,7 @@ public class Files_List extends AppCompatActivity {
     public void delete_File(String path) {
         File file = new File(path);
 
-        Log.e("deletelog", path.toString());
+        Log.e("deletelog", path);
 
         boolean deleted = file.delete();
         if (!deleted) {
@@ -618,7 +618,7 @@ public class Files_List extends AppCompatActivity {
                             // Shows the last-modified date as day/month/year; the formatter above
                             // does not take part.
                             String date_modify = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model vedio_model = new file_model(file.getName(), file.getPath(), string_size, "vedio", date_modify.toString(), permistion);
+                            file_model vedio_model = new file_model(file.getName(), file.getPath(), string_size, "vedio", date_modify, permistion);
                             data.add(vedio_model);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
 
@@ -676,7 +676,7 @@ public class Files_List extends AppCompatActivity {
                                 per = "Write";
                             }
                             String date_modifi = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model doc_model = new file_model(file.getName(), file.getPath(), string_size, "DOC", date_modifi.toString(), per);
+                            file_model doc_model = new file_model(file.getName(), file.getPath(), string_size, "DOC", date_modifi, per);
                             data.add(doc_model);
 
                             Log.d("filelog", file.getName() + "...." + file.getPath());
@@ -735,7 +735,7 @@ public class Files_List extends AppCompatActivity {
                                 per = "Write";
                             }
                             String date_modifi = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model power_model = new file_model(file.getName(), file.getPath(), string_size, "Powerpoint", date_modifi.toString(), per);
+                            file_model power_model = new file_model(file.getName(), file.getPath(), string_size, "Powerpoint", date_modifi, per);
                             data.add(power_model);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
 
@@ -792,7 +792,7 @@ public class Files_List extends AppCompatActivity {
                                 per = "Write";
                             }
                             String date_modifi = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model pdf_file = new file_model(file.getName(), file.getPath(), string_size, "PDF", date_modifi.toString(), per);
+                            file_model pdf_file = new file_model(file.getName(), file.getPath(), string_size, "PDF", date_modifi, per);
                             data.add(pdf_file);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
 
@@ -849,7 +849,7 @@ public class Files_List extends AppCompatActivity {
                                 per = "Write";
                             }
                             String date_modifi = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model rtf_file = new file_model(file.getName(), file.getPath(), string_size, "RTF", date_modifi.toString(), per);
+                            file_model rtf_file = new file_model(file.getName(), file.getPath(), string_size, "RTF", date_modifi, per);
                             data.add(rtf_file);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
 
@@ -911,7 +911,7 @@ public class Files_List extends AppCompatActivity {
                                 per = "Write";
                             }
                             String date_modifi = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model p = new file_model(file.getName(), file.getPath(), string_size, "Image", date_modifi.toString(), per);
+                            file_model p = new file_model(file.getName(), file.getPath(), string_size, "Image", date_modifi, per);
                             data.add(p);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
 
@@ -968,7 +968,7 @@ public class Files_List extends AppCompatActivity {
                                 per = "Write";
                             }
                             String date_modifi = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model p = new file_model(file.getName(), file.getPath(), string_size, "Audio", date_modifi.toString(), per);
+                            file_model p = new file_model(file.getName(), file.getPath(), string_size, "Audio", date_modifi, per);
                             data.add(p);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
 
@@ -1025,7 +1025,7 @@ public class Files_List extends AppCompatActivity {
                                 per = "Write";
                             }
                             String date_modifi = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model xls_file = new file_model(file.getName(), file.getPath(), string_size, "Spread sheet", date_modifi.toString(), per);
+                            file_model xls_file = new file_model(file.getName(), file.getPath(), string_size, "Spread sheet", date_modifi, per);
                             data.add(xls_file);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
 
@@ -1083,7 +1083,7 @@ public class Files_List extends AppCompatActivity {
                                 per = "Write";
                             }
                             String date_modifi = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model txt_file = new file_model(file.getName(), file.getPath(), string_size, "PSD", date_modifi.toString(), per);
+                            file_model txt_file = new file_model(file.getName(), file.getPath(), string_size, "PSD", date_modifi, per);
 
                             data.add(txt_file);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
@@ -1142,7 +1142,7 @@ public class Files_List extends AppCompatActivity {
                             }
 
                             String date_res = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model pdf_model = new file_model(file.getName(), file.getPath(), string_size, "TXT", date_res.toString(), per);
+                            file_model pdf_model = new file_model(file.getName(), file.getPath(), string_size, "TXT", date_res, per);
                             data.add(pdf_model);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
 
@@ -1199,7 +1199,7 @@ public class Files_List extends AppCompatActivity {
                                 per = "Write";
                             }
                             String date_res = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model apk_model = new file_model(file.getName(), file.getPath(), string_size, "APK", date_res.toString(), per);
+                            file_model apk_model = new file_model(file.getName(), file.getPath(), string_size, "APK", date_res, per);
                             data.add(apk_model);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
 
@@ -1257,7 +1257,7 @@ public class Files_List extends AppCompatActivity {
                                 per = "Write";
                             }
                             String date_res = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model apk_model = new file_model(file.getName(), file.getPath(), string_size, "Zip", date_res.toString(), per);
+                            file_model apk_model = new file_model(file.getName(), file.getPath(), string_size, "Zip", date_res, per);
                             data.add(apk_model);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
 

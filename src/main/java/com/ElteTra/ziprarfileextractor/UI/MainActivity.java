@@ -264,7 +264,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer = findViewById(R.id.banner_container);
         // The SDK must be set up with the app id before any AdMob banner or interstitial request
         // below.
         MobileAds.initialize(getApplicationContext(), getString(R.string.adMob_app_id));

@@ -30,7 +30,7 @@ public class Zip_Files_List extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zip_files_list);
 
-        zip_files_recycler_view = (RecyclerView) findViewById(R.id.zip_files_recycler_view);
+        zip_files_recycler_view = findViewById(R.id.zip_files_recycler_view);
         zip_files_recycler_view.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         String path = getIntent().getStringExtra("path");

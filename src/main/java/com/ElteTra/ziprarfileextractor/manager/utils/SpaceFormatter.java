@@ -9,7 +9,7 @@ public class SpaceFormatter {
 	double b, filesize;
 	String tag;
 
-	b = (double) bytes;
+	b = bytes;
 
 	tag = "B";
 
