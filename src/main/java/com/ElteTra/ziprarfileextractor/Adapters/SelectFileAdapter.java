@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ElteTra.ziprarfileextractor.Model.file_model;
 import com.ElteTra.ziprarfileextractor.R;
 import com.ElteTra.ziprarfileextractor.UI.Files_List;
-import com.ElteTra.ziprarfileextractor.UI.MainActivity;
 import com.ElteTra.ziprarfileextractor.UI.Zip_Files_List;
 
 import java.io.File;
@@ -43,7 +42,6 @@ public class SelectFileAdapter extends RecyclerView.Adapter<SelectFileAdapter.Vi
     private List<file_model> models;
     ArrayList<file_model> pathmodel = new ArrayList<>();
     String type;
-    MainActivity mMainActivity = new MainActivity();
     // Checked state of each list position
     HashMap<Integer, Boolean> selecteditem2 = new HashMap<>();
     Files_List mFiles_list;

@@ -44,7 +44,6 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 public class Files_List extends AppCompatActivity {
     RecyclerView file_list_recycler_view;
@@ -269,11 +268,6 @@ public class Files_List extends AppCompatActivity {
                 }
                 ArrayList<file_model> imagesArrayList = Adapter.getFilePath();
                 ArrayList<String> zip = new ArrayList<>();
-                ArrayList<String> files = new ArrayList<>();
-
-                for (int i = 0; i < imagesArrayList.size(); i++) {
-                    files.add(imagesArrayList.get(i).getPath());
-                }
                 for (int i = 0; i < imagesArrayList.size(); i++) {
                     zip.add(imagesArrayList.get(i).getPath());
                 }
@@ -614,9 +608,7 @@ public class Files_List extends AppCompatActivity {
                             } else if (file.canWrite()) {
                                 permistion = "Write";
                             }
-                            SimpleDateFormat formatter = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss Z");
-                            // Shows the last-modified date as day/month/year; the formatter above
-                            // does not take part.
+                            // Shows the last-modified date as day/month/year.
                             String date_modify = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
                             file_model vedio_model = new file_model(file.getName(), file.getPath(), string_size, "vedio", date_modify, permistion);
                             data.add(vedio_model);
@@ -1319,8 +1311,6 @@ public class Files_List extends AppCompatActivity {
                         Log.d("namelog", "pos...." + file.getName().lastIndexOf('.'));
                         // file name without its extension
                         String[] FileName = name.split("\\.", 2);
-                        Date lastModifiedDate = new Date(file.lastModified());
-                        SimpleDateFormat formatter = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss Z");
                         String date_res = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
                         file_model apk_model = new file_model(FileName[0], file.getPath(), string_size, "UnZip", date_res, per);
 
