@@ -43,7 +43,7 @@ public class SelectFileAdapter extends RecyclerView.Adapter<SelectFileAdapter.Vi
     ArrayList<file_model> pathmodel = new ArrayList<>();
     String type;
     // Checked state of each list position
-    HashMap<Integer, Boolean> selecteditem2 = new HashMap<>();
+    HashMap<Integer, Boolean> selectedItems = new HashMap<>();
     Files_List mFiles_list;
 
 
@@ -56,7 +56,7 @@ public class SelectFileAdapter extends RecyclerView.Adapter<SelectFileAdapter.Vi
 
         for (int i = 0; i < models.size(); i++) {
 
-            selecteditem2.put(i, false);
+            selectedItems.put(i, false);
 
         }
     }
@@ -75,7 +75,7 @@ public class SelectFileAdapter extends RecyclerView.Adapter<SelectFileAdapter.Vi
 
         for (int i = 0; i < models.size(); i++) {
 
-            selecteditem2.put(i, false);
+            selectedItems.put(i, false);
 
         }
 
@@ -135,15 +135,15 @@ public class SelectFileAdapter extends RecyclerView.Adapter<SelectFileAdapter.Vi
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
-                selecteditem2.put(position, b);
+                selectedItems.put(position, b);
 
             }
         });
 
         // A missing entry would throw when unboxed, so the checkbox is left as it is.
-        if (selecteditem2.get(position) != null) {
+        if (selectedItems.get(position) != null) {
 
-            holder.check.setChecked(selecteditem2.get(position));
+            holder.check.setChecked(selectedItems.get(position));
 
         }
 
@@ -279,13 +279,13 @@ public class SelectFileAdapter extends RecyclerView.Adapter<SelectFileAdapter.Vi
         pathmodel.clear();
         for (int i = 0; i < models.size(); i++) {
 
-            if (selecteditem2.get(i) == Boolean.TRUE) {
+            if (selectedItems.get(i) == Boolean.TRUE) {
 
                 file_model file = new file_model(models.get(i).getName(), models.get(i).getPath());
 
                 pathmodel.add(file);
 
-                selecteditem2.put(i, false);
+                selectedItems.put(i, false);
 
             }
 
@@ -405,11 +405,11 @@ public class SelectFileAdapter extends RecyclerView.Adapter<SelectFileAdapter.Vi
 
                         Log.e("Marlow",uri.toString());
 
-                        Intent intenct = new Intent(Intent.ACTION_VIEW);
-                        intenct.setDataAndType(uri, "*/*");
-                        intenct.putExtra(Intent.EXTRA_STREAM, uri);
-                        intenct.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        context.startActivity(Intent.createChooser(intenct, "Choose an Application:"));
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setDataAndType(uri, "*/*");
+                        intent.putExtra(Intent.EXTRA_STREAM, uri);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        context.startActivity(Intent.createChooser(intent, "Choose an Application:"));
 
 
                         return true;
