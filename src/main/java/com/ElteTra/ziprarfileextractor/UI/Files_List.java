@@ -48,7 +48,7 @@ import java.util.ArrayList;
 public class Files_List extends AppCompatActivity {
     RecyclerView file_list_recycler_view;
     ArrayList<file_model> data = new ArrayList<>();
-    SelectFileAdapter Adapter;
+    SelectFileAdapter adapter;
     LinearLayout no_item;
     String type;
     FloatingActionButton zipper;
@@ -160,7 +160,7 @@ public class Files_List extends AppCompatActivity {
         type = getIntent().getStringExtra("type");
 
 
-        // These are literal strings, while FIleListThread and the ad callbacks use R.string.zip
+        // These are literal strings, while FileListThread and the ad callbacks use R.string.zip
         // and R.string.unzip. The button hides for the archive lists only if those resources hold
         // these same texts.
         if (type.equals("zip") || type.equals("unzip")) {
@@ -261,15 +261,15 @@ public class Files_List extends AppCompatActivity {
                 // Same folder that the zip list scans ("/Zip Folders"), so the new archive shows
                 // up there.
                 final String destination = Environment.getExternalStorageDirectory() + "/Zip Folders/";
-                // Adapter is set only in FIleListThread.onPostExecute and is set to null in
+                // adapter is set only in FileListThread.onPostExecute and is set to null in
                 // delete_File. Until a list load has finished, no file is checked to zip.
-                if (Adapter == null) {
+                if (adapter == null) {
                     return;
                 }
-                ArrayList<file_model> imagesArrayList = Adapter.getFilePath();
+                ArrayList<file_model> checkedFiles = adapter.getFilePath();
                 ArrayList<String> zip = new ArrayList<>();
-                for (int i = 0; i < imagesArrayList.size(); i++) {
-                    zip.add(imagesArrayList.get(i).getPath());
+                for (int i = 0; i < checkedFiles.size(); i++) {
+                    zip.add(checkedFiles.get(i).getPath());
                 }
                 final ZipManager zipManager = new ZipManager();
                 // Each archive takes the first of "demo.zip", "demo (1).zip", ... not yet in the
@@ -338,7 +338,7 @@ public class Files_List extends AppCompatActivity {
         });
 
         // Starts the first scan for the requested type; data is still empty at this point.
-        FIleListThread thread = new FIleListThread(this);
+        FileListThread thread = new FileListThread(this);
         thread.execute(type);
 
     }
@@ -388,9 +388,9 @@ public class Files_List extends AppCompatActivity {
         // The adapter and data are reset before the rescan because every scan only appends to
         // data. The scan fills a new list, so the adapter still on screen keeps its own list
         // until onPostExecute replaces it.
-        Adapter = null;
+        adapter = null;
         data = new ArrayList<>();
-        FIleListThread thread = new FIleListThread(this);
+        FileListThread thread = new FileListThread(this);
         thread.execute(type);
 
 
@@ -401,17 +401,17 @@ public class Files_List extends AppCompatActivity {
      */
     public void Unzip(String filepath) {
 
-        FIleUnzipThread thread = new FIleUnzipThread(this);
+        FileUnzipThread thread = new FileUnzipThread(this);
         thread.execute(filepath);
     }
 
     /**
      * Extracts one archive in doInBackground and then reports the output folder. The only argument
-     * is the archive path, which is kept in type.
+     * is the archive path, which is kept in archivePath.
      */
-    public class FIleUnzipThread extends AsyncTask<String, Context, Void> {
+    public class FileUnzipThread extends AsyncTask<String, Context, Void> {
 
-        String type;
+        String archivePath;
 
         Context mContext;
 
@@ -425,7 +425,7 @@ public class Files_List extends AppCompatActivity {
         }
 
 
-        public FIleUnzipThread(Context context) {
+        public FileUnzipThread(Context context) {
             mContext = context;
 
         }
@@ -433,11 +433,11 @@ public class Files_List extends AppCompatActivity {
         @Override
         protected Void doInBackground(String... strings) {
             loadDialog.show();
-            type = strings[0];
+            archivePath = strings[0];
             // Same folder that the unzip list scans, so extracted files show up there.
             final String destination = Environment.getExternalStorageDirectory() + "/UnZip Folders/";
             ZipManager zipManager = new ZipManager();
-            zipManager.unzip(type, destination);
+            zipManager.unzip(archivePath, destination);
             return null;
         }
 
@@ -478,7 +478,7 @@ public class Files_List extends AppCompatActivity {
      * Fills data by walking a directory for the type given as the only argument, then builds a new
      * adapter over it. Results are appended to data, so data must be empty when the task starts.
      */
-    public class FIleListThread extends AsyncTask<String, Context, Void> {
+    public class FileListThread extends AsyncTask<String, Context, Void> {
 
         String type;
 
@@ -492,7 +492,7 @@ public class Files_List extends AppCompatActivity {
         }
 
 
-        public FIleListThread(Context context) {
+        public FileListThread(Context context) {
             mContext = context;
 
         }
@@ -511,7 +511,7 @@ public class Files_List extends AppCompatActivity {
             // The type is compared with string resources. A type that matches none of them leaves
             // data unchanged, which gives an empty list on a fresh start.
             if (type.equals(mContext.getString(R.string.video))) {
-                ListVedioFiles(directory);
+                ListVideoFiles(directory);
             } else if (type.equals(mContext.getString(R.string.audio))) {
                 ListAudioFiles(directory);
             } else if (type.equals(mContext.getString(R.string.picture))) {
@@ -536,7 +536,7 @@ public class Files_List extends AppCompatActivity {
                 // The zip and unzip lists scan only the app's own output folders. Every other type
                 // walks all of external storage, which can take a while on a full device.
                 File ziplist = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Zip Folders");
-                ListzippFiles(ziplist);
+                ListZipFiles(ziplist);
             } else if (type.equals(mContext.getString(R.string.unzip))) {
                 File zipUnlist = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/UnZip Folders");
                 ListUnZipFiles(zipUnlist);
@@ -551,9 +551,9 @@ public class Files_List extends AppCompatActivity {
             super.onPostExecute(aVoid);
             // onPostExecute runs after doInBackground returns, so data is fully filled here. The
             // new adapter gets this task's type, which ListUnZipFiles overwrites.
-            Adapter = new SelectFileAdapter(Files_List.this, data, type, Files_List.this);
-            file_list_recycler_view.setAdapter(Adapter);
-            Adapter.notifyDataSetChanged();
+            adapter = new SelectFileAdapter(Files_List.this, data, type, Files_List.this);
+            file_list_recycler_view.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
             progressDialog.dismiss();
         }
 
@@ -562,7 +562,7 @@ public class Files_List extends AppCompatActivity {
          * Depth-first walk of parentDir that appends an entry for every matching file. The order
          * follows listFiles, which guarantees no particular order.
          */
-        private void ListVedioFiles(File parentDir) {
+        private void ListVideoFiles(File parentDir) {
             try {
                 // listFiles returns null for a missing or unreadable directory; the loop then
                 // throws and the catch below skips that directory. An exception partway through
@@ -572,7 +572,7 @@ public class Files_List extends AppCompatActivity {
 
 
                     if (file.isDirectory()) {
-                        ListVedioFiles(file);
+                        ListVideoFiles(file);
 
                     } else {
 
@@ -600,18 +600,18 @@ public class Files_List extends AppCompatActivity {
                             }
                             // Stays null when the file is neither readable nor writable, and is
                             // passed on as null.
-                            String permistion = null;
+                            String permission = null;
                             if (file.canRead() && file.canWrite()) {
-                                permistion = "Read / Write";
+                                permission = "Read / Write";
                             } else if (file.canRead()) {
-                                permistion = "Read";
+                                permission = "Read";
                             } else if (file.canWrite()) {
-                                permistion = "Write";
+                                permission = "Write";
                             }
                             // Shows the last-modified date as day/month/year.
                             String date_modify = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model vedio_model = new file_model(file.getName(), file.getPath(), string_size, "vedio", date_modify, permistion);
-                            data.add(vedio_model);
+                            file_model video_model = new file_model(file.getName(), file.getPath(), string_size, "vedio", date_modify, permission);
+                            data.add(video_model);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
 
                         }
@@ -628,7 +628,7 @@ public class Files_List extends AppCompatActivity {
 
 
         /**
-         * Same walk and fields as ListVedioFiles, for paths containing ".doc" or ".docx".
+         * Same walk and fields as ListVideoFiles, for paths containing ".doc" or ".docx".
          */
         private void ListDocFiles(File parentDir) {
             try {
@@ -667,8 +667,8 @@ public class Files_List extends AppCompatActivity {
                             } else if (file.canWrite()) {
                                 per = "Write";
                             }
-                            String date_modifi = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model doc_model = new file_model(file.getName(), file.getPath(), string_size, "DOC", date_modifi, per);
+                            String date_modify = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
+                            file_model doc_model = new file_model(file.getName(), file.getPath(), string_size, "DOC", date_modify, per);
                             data.add(doc_model);
 
                             Log.d("filelog", file.getName() + "...." + file.getPath());
@@ -686,7 +686,7 @@ public class Files_List extends AppCompatActivity {
         }
 
         /**
-         * Same walk and fields as ListVedioFiles, for paths containing ".ppt" or ".pptx".
+         * Same walk and fields as ListVideoFiles, for paths containing ".ppt" or ".pptx".
          */
         private void ListPowerPointFiles(File parentDir) {
             try {
@@ -726,8 +726,8 @@ public class Files_List extends AppCompatActivity {
                             } else if (file.canWrite()) {
                                 per = "Write";
                             }
-                            String date_modifi = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model power_model = new file_model(file.getName(), file.getPath(), string_size, "Powerpoint", date_modifi, per);
+                            String date_modify = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
+                            file_model power_model = new file_model(file.getName(), file.getPath(), string_size, "Powerpoint", date_modify, per);
                             data.add(power_model);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
 
@@ -744,7 +744,7 @@ public class Files_List extends AppCompatActivity {
         }
 
         /**
-         * Same walk and fields as ListVedioFiles, for paths containing ".pdf".
+         * Same walk and fields as ListVideoFiles, for paths containing ".pdf".
          */
         private void ListPdfFiles(File parentDir) {
             try {
@@ -783,8 +783,8 @@ public class Files_List extends AppCompatActivity {
                             } else if (file.canWrite()) {
                                 per = "Write";
                             }
-                            String date_modifi = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model pdf_file = new file_model(file.getName(), file.getPath(), string_size, "PDF", date_modifi, per);
+                            String date_modify = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
+                            file_model pdf_file = new file_model(file.getName(), file.getPath(), string_size, "PDF", date_modify, per);
                             data.add(pdf_file);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
 
@@ -801,7 +801,7 @@ public class Files_List extends AppCompatActivity {
         }
 
         /**
-         * Same walk and fields as ListVedioFiles, for paths containing ".rtf".
+         * Same walk and fields as ListVideoFiles, for paths containing ".rtf".
          */
         private void ListRtfFiles(File parentDir) {
             try {
@@ -840,8 +840,8 @@ public class Files_List extends AppCompatActivity {
                             } else if (file.canWrite()) {
                                 per = "Write";
                             }
-                            String date_modifi = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model rtf_file = new file_model(file.getName(), file.getPath(), string_size, "RTF", date_modifi, per);
+                            String date_modify = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
+                            file_model rtf_file = new file_model(file.getName(), file.getPath(), string_size, "RTF", date_modify, per);
                             data.add(rtf_file);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
 
@@ -858,7 +858,7 @@ public class Files_List extends AppCompatActivity {
         }
 
         /**
-         * Same walk and fields as ListVedioFiles, for paths containing any of the five image
+         * Same walk and fields as ListVideoFiles, for paths containing any of the five image
          * extensions below.
          */
         private void ListPictureFiles(File parentDir) {
@@ -902,8 +902,8 @@ public class Files_List extends AppCompatActivity {
                             } else if (file.canWrite()) {
                                 per = "Write";
                             }
-                            String date_modifi = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model p = new file_model(file.getName(), file.getPath(), string_size, "Image", date_modifi, per);
+                            String date_modify = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
+                            file_model p = new file_model(file.getName(), file.getPath(), string_size, "Image", date_modify, per);
                             data.add(p);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
 
@@ -920,7 +920,7 @@ public class Files_List extends AppCompatActivity {
         }
 
         /**
-         * Same walk and fields as ListVedioFiles, for paths containing ".mp3" or ".3ga".
+         * Same walk and fields as ListVideoFiles, for paths containing ".mp3" or ".3ga".
          */
         private void ListAudioFiles(File parentDir) {
             try {
@@ -959,8 +959,8 @@ public class Files_List extends AppCompatActivity {
                             } else if (file.canWrite()) {
                                 per = "Write";
                             }
-                            String date_modifi = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model p = new file_model(file.getName(), file.getPath(), string_size, "Audio", date_modifi, per);
+                            String date_modify = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
+                            file_model p = new file_model(file.getName(), file.getPath(), string_size, "Audio", date_modify, per);
                             data.add(p);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
 
@@ -977,7 +977,7 @@ public class Files_List extends AppCompatActivity {
         }
 
         /**
-         * Same walk and fields as ListVedioFiles, for paths containing ".xls" or ".xlsx".
+         * Same walk and fields as ListVideoFiles, for paths containing ".xls" or ".xlsx".
          */
         private void ListSpreadSheetFiles(File parentDir) {
             try {
@@ -1016,8 +1016,8 @@ public class Files_List extends AppCompatActivity {
                             } else if (file.canWrite()) {
                                 per = "Write";
                             }
-                            String date_modifi = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model xls_file = new file_model(file.getName(), file.getPath(), string_size, "Spread sheet", date_modifi, per);
+                            String date_modify = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
+                            file_model xls_file = new file_model(file.getName(), file.getPath(), string_size, "Spread sheet", date_modify, per);
                             data.add(xls_file);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
 
@@ -1034,7 +1034,7 @@ public class Files_List extends AppCompatActivity {
         }
 
         /**
-         * Same walk and fields as ListVedioFiles, for paths containing ".psd".
+         * Same walk and fields as ListVideoFiles, for paths containing ".psd".
          */
         private void ListPsdFiles(File parentDir) {
             try {
@@ -1074,10 +1074,10 @@ public class Files_List extends AppCompatActivity {
                             } else if (file.canWrite()) {
                                 per = "Write";
                             }
-                            String date_modifi = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model txt_file = new file_model(file.getName(), file.getPath(), string_size, "PSD", date_modifi, per);
+                            String date_modify = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
+                            file_model psd_file = new file_model(file.getName(), file.getPath(), string_size, "PSD", date_modify, per);
 
-                            data.add(txt_file);
+                            data.add(psd_file);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
 
                         }
@@ -1093,7 +1093,7 @@ public class Files_List extends AppCompatActivity {
         }
 
         /**
-         * Same walk and fields as ListVedioFiles, for paths containing ".txt".
+         * Same walk and fields as ListVideoFiles, for paths containing ".txt".
          */
         private void ListTxtFiles(File parentDir) {
             try {
@@ -1134,8 +1134,8 @@ public class Files_List extends AppCompatActivity {
                             }
 
                             String date_res = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model pdf_model = new file_model(file.getName(), file.getPath(), string_size, "TXT", date_res, per);
-                            data.add(pdf_model);
+                            file_model txt_model = new file_model(file.getName(), file.getPath(), string_size, "TXT", date_res, per);
+                            data.add(txt_model);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
 
                         }
@@ -1151,7 +1151,7 @@ public class Files_List extends AppCompatActivity {
         }
 
         /**
-         * Same walk and fields as ListVedioFiles, for paths containing ".apk".
+         * Same walk and fields as ListVideoFiles, for paths containing ".apk".
          */
         private void ListApkFiles(File parentDir) {
             try {
@@ -1208,17 +1208,17 @@ public class Files_List extends AppCompatActivity {
         }
 
         /**
-         * Same walk and fields as ListVedioFiles, for paths containing ".zip" under the zip output
+         * Same walk and fields as ListVideoFiles, for paths containing ".zip" under the zip output
          * folder.
          */
-        private void ListzippFiles(File parentDir) {
+        private void ListZipFiles(File parentDir) {
             try {
                 File[] files = parentDir.listFiles();
                 for (File file : files) {
 
 
                     if (file.isDirectory()) {
-                        ListzippFiles(file);
+                        ListZipFiles(file);
 
                     } else {
 
@@ -1249,8 +1249,8 @@ public class Files_List extends AppCompatActivity {
                                 per = "Write";
                             }
                             String date_res = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                            file_model apk_model = new file_model(file.getName(), file.getPath(), string_size, "Zip", date_res, per);
-                            data.add(apk_model);
+                            file_model zip_model = new file_model(file.getName(), file.getPath(), string_size, "Zip", date_res, per);
+                            data.add(zip_model);
                             Log.d("filelog", file.getName() + "...." + file.getPath());
 
                         }
@@ -1310,11 +1310,11 @@ public class Files_List extends AppCompatActivity {
                         String name = file.getName();
                         Log.d("namelog", "pos...." + file.getName().lastIndexOf('.'));
                         // file name without its extension
-                        String[] FileName = name.split("\\.", 2);
+                        String[] nameParts = name.split("\\.", 2);
                         String date_res = new SimpleDateFormat("dd/MM/yyyy").format(file.lastModified());
-                        file_model apk_model = new file_model(FileName[0], file.getPath(), string_size, "UnZip", date_res, per);
+                        file_model unzip_model = new file_model(nameParts[0], file.getPath(), string_size, "UnZip", date_res, per);
 
-                        data.add(apk_model);
+                        data.add(unzip_model);
                         Log.d("filelog", file.getName() + "...." + file.getPath());
 
                     }

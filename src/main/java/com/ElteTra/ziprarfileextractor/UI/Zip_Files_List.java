@@ -23,7 +23,7 @@ public class Zip_Files_List extends AppCompatActivity {
 
     RecyclerView zip_files_recycler_view;
     ArrayList<String> data = new ArrayList<>();
-    ViewRarFileAdapter Adapter;
+    ViewRarFileAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class Zip_Files_List extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        Adapter = new ViewRarFileAdapter(this, data);
-        zip_files_recycler_view.setAdapter(Adapter);
+        adapter = new ViewRarFileAdapter(this, data);
+        zip_files_recycler_view.setAdapter(adapter);
     }
 }

@@ -61,7 +61,7 @@ public class Files_ListTest {
 
     /** Waits until the list's scan has finished and its rows are shown. */
     static void awaitScan(Files_List list) throws InterruptedException {
-        TestKit.idleUntil(() -> list.Adapter != null && !list.progressDialog.isShowing());
+        TestKit.idleUntil(() -> list.adapter != null && !list.progressDialog.isShowing());
     }
 
     static View row(Files_List list, String name) {
